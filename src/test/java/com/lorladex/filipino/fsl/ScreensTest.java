@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,8 +97,7 @@ public class ScreensTest {
 
     /** Starts the app as the launcher does: through the package's MAIN/LAUNCHER intent. */
     private static MainActivity launch() {
-        Intent intent = Robolectric.setupActivity(MainActivity.class).getPackageManager()
-                .getLaunchIntentForPackage("com.lorladex.filipino.fsl");
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.lorladex.filipino.fsl");
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
