@@ -97,7 +97,8 @@ public class ScreensTest {
 
     /** Starts the app as the launcher does: through the package's MAIN/LAUNCHER intent. */
     private static MainActivity launch() {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.lorladex.filipino.fsl");
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.lorladex.filipino.fsl");
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
