@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -112,9 +111,7 @@ public class ScreensTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         Class<AppCompatActivity> screen =
                 (Class<AppCompatActivity>) Class.forName(intent.getComponent().getClassName());
-        AppCompatActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /**
