@@ -126,6 +126,12 @@ public class Eating extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        textToSpeech.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         //Inflate the menu, this adds items to the action bar if it is present
         getMenuInflater().inflate(R.menu.menu_main, menu);

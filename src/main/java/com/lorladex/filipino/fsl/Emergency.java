@@ -137,6 +137,12 @@ public class Emergency extends AppCompatActivity {
         textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
     }
 
+    @Override
+    protected void onDestroy() {
+        textToSpeech.shutdown();
+        super.onDestroy();
+    }
+
     //onCreateOptionsMenu handles the creation and update of the options menu
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

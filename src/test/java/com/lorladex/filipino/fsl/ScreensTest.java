@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,7 +87,7 @@ public class ScreensTest {
 
     @Test
     public void upOnAScreenLeadsBackToTheLauncher() throws Exception {
-        AppCompatActivity screen = open("Emergency");
+        AppCompatActivity screen = open("Emergency").get();
         // AppCompat handles Up only when the manifest names a parent; Robolectric's task stack
         // then takes the navigateUpTo call without starting anything, so the parent intent is checked.
         assertTrue(shadowOf(screen).clickMenuItem(android.R.id.home));
@@ -104,24 +105,25 @@ public class ScreensTest {
 
     /** Opens a screen the way the app does: a tap on its category in the launcher. */
     @SuppressWarnings("unchecked")
-    private static AppCompatActivity open(String category) throws Exception {
+    private static ActivityController<AppCompatActivity> open(String category) throws Exception {
         MainActivity main = launch();
         ListView categories = main.findViewById(R.id.listView);
         shadowOf(categories).performItemClick(items(categories).indexOf(category));
         Intent intent = shadowOf(main).getNextStartedActivity();
         Class<AppCompatActivity> screen =
                 (Class<AppCompatActivity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /**
      * Checks a screen's list, narrows it by typing the query into the toolbar's SearchView, taps
      * an entry of the narrowed list, then checks the video it plays and the text it speaks, and
-     * that clearing the query brings the whole list back.
+     * that clearing the query brings the whole list back and leaving the screen shuts speech down.
      */
     private static void check(String category, int entries, String query, List<String> narrowed,
                               String tap, String video, String spoken) throws Exception {
-        AppCompatActivity screen = open(category);
+        ActivityController<AppCompatActivity> controller = open(category);
+        AppCompatActivity screen = controller.get();
         ListView list = screen.findViewById(R.id.listView);
         assertEquals(entries, items(list).size());
 
@@ -140,10 +142,14 @@ public class ScreensTest {
             assertTrue(in.read() >= 0);
         }
         assertTrue(videoView.isPlaying());
-        assertEquals(spoken, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+        ShadowTextToSpeech speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        assertEquals(spoken, speech.getLastSpokenText());
 
         search.setQuery("", false);
         assertEquals(entries, items(list).size());
+
+        controller.pause().stop().destroy();
+        assertTrue(speech.isShutdown());
     }
 
     private static List<String> items(ListView list) {
