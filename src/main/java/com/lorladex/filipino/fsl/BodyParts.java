@@ -77,45 +77,45 @@ public class BodyParts extends AppCompatActivity {
                 // in a filtered adapter, position i still gives the label the user tapped. Each
                 // label here must match its videoList entry exactly.
                 if (listView.getItemAtPosition(i).equals("Arm")){
-                    // The number becomes the last path segment of the URI. Nothing in this code
+                    // The raw id becomes the last path segment of the URI. Nothing in this code
                     // ties it to the label, so it must be kept in step with the label by hand.
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623939);
+                            R.raw.arm);
                     videoView.setVideoURI(uri);
                     speakMethod("Arm");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Chest")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623951);
+                            R.raw.chest);
                     videoView.setVideoURI(uri);
                     speakMethod("Chest");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Eyes")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623957);
+                            R.raw.eyes);
                     videoView.setVideoURI(uri);
                     speakMethod("Eyes");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Feet")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623961);
+                            R.raw.feet);
                     videoView.setVideoURI(uri);
                     speakMethod("Feet");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Head")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623984);
+                            R.raw.head);
                     videoView.setVideoURI(uri);
                     speakMethod("Head");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Nose")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624003);
+                            R.raw.nose);
                     videoView.setVideoURI(uri);
                     speakMethod("Nose");
                 }

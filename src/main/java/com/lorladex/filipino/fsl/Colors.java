@@ -74,74 +74,74 @@ public class Colors extends AppCompatActivity {
                 // correctly after a search has replaced it with a filtered one. Each string here
                 // must equal its videoList entry exactly, including case.
                 if (listView.getItemAtPosition(i).equals("Blue")){
-                    // The number becomes the last path segment of the URI. Nothing here links it
-                    // to "Blue", so each branch's number has to be kept in step with its label by
+                    // The raw id becomes the last path segment of the URI. Nothing here links it
+                    // to "Blue", so each branch's raw id has to be kept in step with its label by
                     // hand.
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623943);
+                            R.raw.blue);
                     videoView.setVideoURI(uri);
                     speakMethod("Blue");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Red")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624012);
+                            R.raw.red);
                     videoView.setVideoURI(uri);
                     speakMethod("Red");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Yellow")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624036);
+                            R.raw.yellow);
                     videoView.setVideoURI(uri);
                     speakMethod("Yellow");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Orange")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624007);
+                            R.raw.orange);
                     videoView.setVideoURI(uri);
                     speakMethod("Orange");
                 }
 
                 if (listView.getItemAtPosition(i).equals("White")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624032);
+                            R.raw.white);
                     videoView.setVideoURI(uri);
                     speakMethod("White");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Green")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623975);
+                            R.raw.green);
                     videoView.setVideoURI(uri);
                     speakMethod("Green");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Violet")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624029);
+                            R.raw.violet);
                     videoView.setVideoURI(uri);
                     speakMethod("Violet");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Pink")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624009);
+                            R.raw.pink);
                     videoView.setVideoURI(uri);
                     speakMethod("Pink");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Brown")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623946);
+                            R.raw.brown);
                     videoView.setVideoURI(uri);
                     speakMethod("Brown");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Black")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623942);
+                            R.raw.black);
                     videoView.setVideoURI(uri);
                     speakMethod("Black");
                 }

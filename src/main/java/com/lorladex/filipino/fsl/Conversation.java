@@ -73,10 +73,10 @@ public class Conversation extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if (listView.getItemAtPosition(i).equals("Are you okay")){
-                    // The number becomes the last path segment of the URI. Nothing here ties it to
-                    // the phrase, so keep each branch's number matched to its label by hand.
+                    // The raw id becomes the last path segment of the URI. Nothing here ties it to
+                    // the phrase, so keep each branch's raw id matched to its label by hand.
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623938);
+                            R.raw.are_you_okay);
                     videoView.setVideoURI(uri);
                     // The spoken text differs from the label: commas separate the words passed to
                     // the speech engine. The list label itself has no commas.
@@ -85,42 +85,42 @@ public class Conversation extends AppCompatActivity {
 
                 if (listView.getItemAtPosition(i).equals("I am sorry")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623991);
+                            R.raw.i_am_sorry);
                     videoView.setVideoURI(uri);
                     speakMethod("I, am, sorry");
                 }
 
                 if (listView.getItemAtPosition(i).equals("I don't understand")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623992);
+                            R.raw.i_dont_understand);
                     videoView.setVideoURI(uri);
                     speakMethod("I, don't, understand");
                 }
 
                 if (listView.getItemAtPosition(i).equals("How about you")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623988);
+                            R.raw.how_about_you);
                     videoView.setVideoURI(uri);
                     speakMethod("How, about, you");
                 }
 
                 if (listView.getItemAtPosition(i).equals("How are you")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623989);
+                            R.raw.how_are_you);
                     videoView.setVideoURI(uri);
                     speakMethod("How, are, you");
                 }
 
                 if (listView.getItemAtPosition(i).equals("No")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624002);
+                            R.raw.no);
                     videoView.setVideoURI(uri);
                     speakMethod("No");
                 }
 
                 if (listView.getItemAtPosition(i).equals("See you")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624015);
+                            R.raw.see_you);
                     videoView.setVideoURI(uri);
                     // This spoken text has no commas, unlike most of the other branches.
                     speakMethod("See you");
@@ -128,35 +128,35 @@ public class Conversation extends AppCompatActivity {
 
                 if (listView.getItemAtPosition(i).equals("Take care")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624021);
+                            R.raw.take_care);
                     videoView.setVideoURI(uri);
                     speakMethod("Take, care");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Thank you")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624023);
+                            R.raw.thank_you);
                     videoView.setVideoURI(uri);
                     speakMethod("Thank, you");
                 }
 
                 if (listView.getItemAtPosition(i).equals("What is your name")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624031);
+                            R.raw.what_is_your_name);
                     videoView.setVideoURI(uri);
                     speakMethod("What, is, your, name");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Why")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624033);
+                            R.raw.why);
                     videoView.setVideoURI(uri);
                     speakMethod("Why");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Yes")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624037);
+                            R.raw.yes);
                     videoView.setVideoURI(uri);
                     speakMethod("Yes");
                 }

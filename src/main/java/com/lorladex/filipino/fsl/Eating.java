@@ -69,38 +69,38 @@ public class Eating extends AppCompatActivity {
                 // right entry after a search has replaced it. Each string here must equal its
                 // videoList entry exactly.
                 if (listView.getItemAtPosition(i).equals("Breakfast")){
-                    // The number becomes the last path segment of the URI. Nothing links it to
-                    // "Breakfast", so keep each branch's number in step with its label by hand.
+                    // The raw id becomes the last path segment of the URI. Nothing links it to
+                    // "Breakfast", so keep each branch's raw id in step with its label by hand.
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623944);
+                            R.raw.breakfast);
                     videoView.setVideoURI(uri);
                     speakMethod("Breakfast");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Dinner")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623953);
+                            R.raw.dinner);
                     videoView.setVideoURI(uri);
                     speakMethod("Dinner");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Food")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623965);
+                            R.raw.food);
                     videoView.setVideoURI(uri);
                     speakMethod("Food");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Lunch")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131623996);
+                            R.raw.lunch);
                     videoView.setVideoURI(uri);
                     speakMethod("Lunch");
                 }
 
                 if (listView.getItemAtPosition(i).equals("Snack")){
                     Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" +
-                            2131624019);
+                            R.raw.snack);
                     videoView.setVideoURI(uri);
                     speakMethod("Snack");
                 }

@@ -80,43 +80,43 @@ public class Emergency extends AppCompatActivity {
                 // are not chained with else, so every test runs, but the labels are distinct, so
                 // at most one matches.
                 if (listView.getItemAtPosition(i).equals("Accident")){
-                    // The path number is fixed per label and nothing in this class checks that it
+                    // The raw id is fixed per label and nothing in this class checks that it
                     // belongs to that label.
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623937"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.accident));
                     speakMethod("Accident");
                 }
                 if (listView.getItemAtPosition(i).equals("Call a doctor")){
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623949"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.call_a_doctor));
                     // The spoken text separates words with commas. Only the label above is
                     // matched, so the spoken text may differ from it.
                     speakMethod("Call, a, doctor");
                 }
                 if (listView.getItemAtPosition(i).equals("Call a police")){
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623950"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.call_a_police));
                     speakMethod("Call, a, police");
                 }
                 if (listView.getItemAtPosition(i).equals("Call an ambulance")){
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623948"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.call_an_ambulance));
                     speakMethod("Call, an, ambulance");
                 }
                 if (listView.getItemAtPosition(i).equals("Earth quake")){
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623955"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.earth_quake));
                     speakMethod("Earth, quake");
                 }
                 if (listView.getItemAtPosition(i).equals("Fire")){
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623962"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.fire));
                     speakMethod("Fire");
                 }
                 if (listView.getItemAtPosition(i).equals("Flood")){
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623964"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.flood));
                     speakMethod("Flood");
                 }
                 if (listView.getItemAtPosition(i).equals("Help")){
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623986"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.help));
                     speakMethod("Help");
                 }
                 if (listView.getItemAtPosition(i).equals("Hospital")){
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623987"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.hospital));
                     speakMethod("Hospital");
                 }
 

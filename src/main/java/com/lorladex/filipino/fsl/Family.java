@@ -81,45 +81,45 @@ public class Family extends AppCompatActivity {
                 // search the list shows a filtered adapter with different positions. Each if runs
                 // independently; since labels are distinct, only one branch fires.
                 if (listView.getItemAtPosition(i).equals("Brother")) {
-                    // The numeric path segment is hard-coded per label, so adding or reordering
+                    // The raw id in the path is hard-coded per label, so adding or reordering
                     // entries means editing the matching branch too.
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623945"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.brother));
                     speakMethod("Brother");
                 }
                 if (listView.getItemAtPosition(i).equals("Family")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623959"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.family));
                     speakMethod("Family");
                 }
                 if (listView.getItemAtPosition(i).equals("Father")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623960"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.father));
                     speakMethod("Father");
                 }
                 if (listView.getItemAtPosition(i).equals("Grandfather")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623973"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.grandfather));
                     speakMethod("Grandfather");
                 }
                 if (listView.getItemAtPosition(i).equals("Grandmother")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623974"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.grandmother));
                     speakMethod("Grandmother");
                 }
                 if (listView.getItemAtPosition(i).equals("Mother")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623999"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.mother));
                     speakMethod("Mother");
                 }
                 if (listView.getItemAtPosition(i).equals("Relatives")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131624013"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.relatives));
                     speakMethod("Relatives");
                 }
                 if (listView.getItemAtPosition(i).equals("Sister")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131624017"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.sister));
                     speakMethod("Sister");
                 }
                 if (listView.getItemAtPosition(i).equals("Uncle")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131624027"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.uncle));
                     speakMethod("Uncle");
                 }
                 if (listView.getItemAtPosition(i).equals("Auntie")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623940"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.auntie));
                     speakMethod("Auntie");
                 }
 

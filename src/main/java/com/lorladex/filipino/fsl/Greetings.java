@@ -85,65 +85,65 @@ public class Greetings extends AppCompatActivity {
                 // the filtered adapter, not videoList. The ifs are independent, but distinct
                 // labels mean only one branch can match.
                 if (listView.getItemAtPosition(i).equals("Good afternoon")) {
-                    // Each branch carries its own fixed path number, and nothing here ties that
-                    // number to the label, so the two must be kept in step by hand.
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623968"));
+                    // Each branch carries its own fixed raw id, and nothing here ties that
+                    // id to the label, so the two must be kept in step by hand.
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.good_afternoon));
                     speakMethod("Good, afternoon");
                 }
                 if (listView.getItemAtPosition(i).equals("Good bye")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623969"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.good_bye));
                     speakMethod("Good, bye");
                 }
                 if (listView.getItemAtPosition(i).equals("Good evening")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623970"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.good_evening));
                     speakMethod("Good, evening");
                 }
                 if (listView.getItemAtPosition(i).equals("Good morning")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623971"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.good_morning));
                     speakMethod("Good, morning");
                 }
                 if (listView.getItemAtPosition(i).equals("Goodnight")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623972"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.goodnight));
                     speakMethod("Goodnight");
                 }
                 if (listView.getItemAtPosition(i).equals("Hello , Hi")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623985"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.hello_hi));
                     // Unlike the other branches, this passes the label unchanged, comma and spaces
                     // included, as the spoken text.
                     speakMethod("Hello , Hi");
                 }
                 if (listView.getItemAtPosition(i).equals("Happy anniversary")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623977"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.happy_anniversary));
                     // The spoken text inserts commas between words and is never matched, so it can
                     // differ from the label.
                     speakMethod("Happy, anniversary");
                 }
                 if (listView.getItemAtPosition(i).equals("Happy birthday")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623978"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.happy_birthday));
                     speakMethod("Happy, birthday");
                 }
                 if (listView.getItemAtPosition(i).equals("Happy fathers day")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623979"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.happy_fathers_day));
                     speakMethod("Happy, fathers, day");
                 }
                 if (listView.getItemAtPosition(i).equals("Happy mothers day")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623980"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.happy_mothers_day));
                     speakMethod("Happy, mothers, day");
                 }
                 if (listView.getItemAtPosition(i).equals("Happy new year")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623981"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.happy_new_year));
                     speakMethod("Happy, new, year");
                 }
                 if (listView.getItemAtPosition(i).equals("Have a good weekend")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623982"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.have_a_good_weekend));
                     speakMethod("Have, a, good, weekend");
                 }
                 if (listView.getItemAtPosition(i).equals("Have a nice day")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623983"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.have_a_nice_day));
                     speakMethod("Have, a, nice, day");
                 }
                 if (listView.getItemAtPosition(i).equals("Merry christmas")) {
-                    videoView.setVideoURI(Uri.parse("android" + ".resource://" + getPackageName() + "/2131623998"));
+                    videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.merry_christmas));
                     speakMethod("Merry, christmas");
                 }
 
