@@ -35,7 +35,7 @@ public class BodyParts extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_body_parts);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -50,8 +50,8 @@ public class BodyParts extends AppCompatActivity {
                 }
             }
         });
-        videoView = (VideoView)findViewById(R.id.videoView);
-        listView = (ListView)findViewById(R.id.listView);
+        videoView = findViewById(R.id.videoView);
+        listView = findViewById(R.id.listView);
 
         videoList = new ArrayList<>();
         videoList.add("Arm");
@@ -69,7 +69,7 @@ public class BodyParts extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                String text = (String) listView.getItemAtPosition(i).toString();
+                String text = listView.getItemAtPosition(i).toString();
                 // The tapped label is shown before its video is chosen.
                 Toast.makeText(BodyParts.this, "" + text, Toast.LENGTH_SHORT).show();
 

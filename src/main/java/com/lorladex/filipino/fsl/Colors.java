@@ -32,7 +32,7 @@ public class Colors extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_colors);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -47,8 +47,8 @@ public class Colors extends AppCompatActivity {
                 }
             }
         });
-        videoView = (VideoView)findViewById(R.id.videoView);
-        listView = (ListView)findViewById(R.id.listView);
+        videoView = findViewById(R.id.videoView);
+        listView = findViewById(R.id.listView);
 
         videoList = new ArrayList<>();
         videoList.add("Blue");

@@ -33,7 +33,7 @@ public class Conversation extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -48,8 +48,8 @@ public class Conversation extends AppCompatActivity {
                 }
             }
         });
-        videoView = (VideoView)findViewById(R.id.videoView);
-        listView = (ListView)findViewById(R.id.listView);
+        videoView = findViewById(R.id.videoView);
+        listView = findViewById(R.id.listView);
 
         videoList = new ArrayList<>();
         videoList.add("Are you okay");

@@ -36,7 +36,7 @@ public class Emergency extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emergency);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // setSupportActionBar must run first, or getSupportActionBar has no bar to return here.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -53,8 +53,8 @@ public class Emergency extends AppCompatActivity {
             }
         });
 
-        videoView = (VideoView) findViewById(R.id.videoView);
-        listView = (ListView) findViewById(R.id.listView);
+        videoView = findViewById(R.id.videoView);
+        listView = findViewById(R.id.listView);
         videoList = new ArrayList<>();
 
         // Each label must equal a string tested in the click handler exactly, including case and

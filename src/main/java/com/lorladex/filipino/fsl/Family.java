@@ -37,7 +37,7 @@ public class Family extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_family);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // This needs the toolbar to have been installed as the action bar on the line above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -54,8 +54,8 @@ public class Family extends AppCompatActivity {
             }
         });
 
-        videoView = (VideoView) findViewById(R.id.videoView);
-        listView = (ListView) findViewById(R.id.listView);
+        videoView = findViewById(R.id.videoView);
+        listView = findViewById(R.id.listView);
         videoList = new ArrayList<>();
 
         // Entries show in the order they are added here, not sorted ("Auntie" is last). The search

@@ -37,7 +37,7 @@ public class Greetings extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_greetings);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // This relies on setSupportActionBar having just been called, so an action bar exists.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -53,8 +53,8 @@ public class Greetings extends AppCompatActivity {
             }
         });
 
-        videoView = (VideoView) findViewById(R.id.videoView);
-        listView = (ListView) findViewById(R.id.listView);
+        videoView = findViewById(R.id.videoView);
+        listView = findViewById(R.id.listView);
         videoList = new ArrayList<>();
 
         // Labels are matched exactly in the click handler, so spacing matters. "Goodnight" is one
